@@ -1,0 +1,31 @@
+package com.ixratec.betax.common.mvp.fragment;
+
+import android.support.v4.app.Fragment;
+
+public abstract class BaseLazyFragment extends Fragment {
+
+    protected void lazyLoad() {
+        onLazyLoad();
+    }
+
+    protected abstract void onLazyLoad();
+
+    protected void onInvisible() {
+
+    }
+
+    /**
+     * Every visible hint calls lazyLoad again, not just the first one. A hidden hint calls
+     * onInvisible.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
+            lazyLoad();
+        } else {
+            onInvisible();
+        }
+    }
+
+}
