@@ -23,7 +23,7 @@ public class BasePresenter<T> implements Presenter<T> {
     }
 
     public void unsubscribe() {
-        if (subscriptions != null && subscriptions.a()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }
@@ -50,8 +50,8 @@ public class BasePresenter<T> implements Presenter<T> {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(ob.b(Schedulers.d())
-                .a(AndroidSchedulers.b())
-                .a(subscriber));
+        subscriptions.add(ob.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber));
     }
 }

@@ -1,0 +1,39 @@
+package com.ixratec.betax.common.mvp.view;
+
+/**
+ * What a presenter reports to its screen. The first five are called by CommonIViewPersenter for
+ * each request; the rest are screen-level messages that a view handles only when it needs them.
+ */
+public interface IView {
+
+    void onSuccess(Object result, String msg);
+
+    void onFail(int result, String msg);
+
+    void onFailWithTag(int result, String msg, String tag);
+
+    void onCompleted(int result, String tag);
+
+    void onError(int result, String msg);
+
+    default void onDataResult(Object result, String tag) {
+    }
+
+    default void onToastMessage(int msgCode, String message) {
+    }
+
+    default void onDialogMessage(int dialogCode, String title, String message) {
+    }
+
+    default void onErrorMessage(int errorCode, String message) {
+    }
+
+    default void onWarningMessage(int errorCode, String message) {
+    }
+
+    default void showLoading(int code, String msg) {
+    }
+
+    default void hideLoading(int code, String msg) {
+    }
+}
