@@ -1,10 +1,10 @@
 package com.ixratec.betax.model.listener;
 
 /**
- * Validate-click callbacks; the two-argument form also carries an ID card number.
+ * Code dialog buttons with the dialog's tag: close, and confirm (typed code) or get-code (its text).
  */
 public interface OnDialogValidateButtonListener {
-    void onValidateClick(String phoneNum);
+    void onPositiveClick(String tag);
 
-    void onValidateClick(String phoneNum,String idcardNum);
+    void onValidateClick(String tag,String input);
 }

@@ -160,7 +160,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
       descriptionDialog = DesciptionDialog.newInstance(
           getString(R.string.str_app_name), getString(R.string.money_desc_content),
           getString(R.string.agree_protocol_content));
-      descriptionDialog.setListener(this);
+      descriptionDialog.setOnAgreeListener(this);
     }
     // Showing a dialog fragment that is already added throws, so a visible instance is dismissed
     // before it is shown again.
