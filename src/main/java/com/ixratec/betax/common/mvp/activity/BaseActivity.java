@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ixratec.betax.common.app.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.ixratec.betax.common.dialog.ProgressDialog;
 import com.darsh.multipleimageselect.R;
 import com.framelib.util.tool.StringTool;
@@ -87,8 +87,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         setSupportActionBar(mToolbar);
 
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         mToolbar.setContentInsetsRelative(0, 0);
 
@@ -109,9 +109,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             setTranslucentFlag(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
+            tintManager.setStatusBarTintEnabled(true);
             //通知栏所需颜色
-            tintManager.a(R.color.color_00a1e9);
+            tintManager.setStatusBarTintResource(R.color.color_00a1e9);
         }
 
         initContentView();
@@ -194,8 +194,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         setSupportActionBar(mToolbar);
 
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         mToolbar.setContentInsetsRelative(0, 0);
 

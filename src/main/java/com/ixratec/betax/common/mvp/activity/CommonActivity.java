@@ -34,9 +34,9 @@ public abstract class CommonActivity<T extends BasePresenter> extends BaseActivi
      */
     protected void configTakePhoto(TakePhoto tPhoto) {
         TakePhotoOptions.Builder option = new TakePhotoOptions.Builder();
-        option.b(false);
-        option.a(false);
-        tPhoto.a(option.a());
+        option.setWithOwnGallery(false);
+        option.setCorrectImage(false);
+        tPhoto.setTakePhotoOptions(option.create());
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class CommonActivity<T extends BasePresenter> extends BaseActivi
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
         if (loadingView != null) {
             loadingView = null;
@@ -88,6 +88,31 @@ public abstract class CommonActivity<T extends BasePresenter> extends BaseActivi
     public abstract T createPresenter();
 
     public abstract void refreshData();
+
+    @Override
+    public void onSuccess(Object result, String tag) {
+        onDataResult(result, tag);
+    }
+
+    @Override
+    public void onFail(int result, String msg) {
+
+    }
+
+    @Override
+    public void onFailWithTag(int result, String msg, String tag) {
+
+    }
+
+    @Override
+    public void onCompleted(int result, String tag) {
+
+    }
+
+    @Override
+    public void onError(int result, String msg) {
+
+    }
 
     @Override
     public void onDataResult(Object bean, String msgCode) {
