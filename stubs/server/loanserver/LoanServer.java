@@ -27,7 +27,7 @@
  *   no order already in repay (400). New order BTX<6-digit counter>; phones ending in "0" are
  *   refused, others move to repay. {"orderNo": ...}.
  * - api/repayBankList: repay_type 1 -> banks, 2 -> convenience stores (number or string), else 400.
- * - api/checkVersion: newest version setting (default 2 / "1.6.0"), url http://<Host>/download/app-<name>.apk.
+ * - api/checkVersion: newest version setting (default 160 / "1.6.0"), url http://<Host>/download/app-<name>.apk.
  * - api/firstLaunch counts calls per device_id; api/pushMessage needs message_id (400), marks it read.
  * - GET pages (text/html UTF-8): loan agreement, help center, h5/verify, h5/verify/confirm (issues
  *   a token, 302 to /h5/verify/done?state=success&token=T), h5/verify/done; download/* -> 200 text.
@@ -96,7 +96,7 @@ public class LoanServer {
     private final List<String> requests = new ArrayList<>();
     private final Set<String> readMessages = new LinkedHashSet<>();
     private int firstLaunches, contractCounter, orderCounter;
-    private int versionCode = 2;
+    private int versionCode = 160;
     private String versionName = "1.6.0";
     private String hotLine = "08001234567";
     private HttpServer server;

@@ -171,10 +171,10 @@ public class LoginActivity extends CommonActivity<MainPresenter> implements OnDe
     }
 
     @Override
-    public void onDataLoaded(Object t, String tag) {
+    public void onDataResult(Object t, String tag) {
         // Responses arrive tagged "verifyCode" for the code request and "login" for sign-in.
         // Loading is dismissed first whatever the tag, and other tags are ignored.
-        super.onDataLoaded(t, tag);
+        super.onDataResult(t, tag);
         dismissLoading();
         switch (tag) {
             case "verifyCode":
@@ -275,8 +275,8 @@ public class LoginActivity extends CommonActivity<MainPresenter> implements OnDe
     }
 
     @Override
-    public void onCompleted2(int code, String tag) {
-        super.onCompleted2(code, tag);
+    public void onCompleted(int code, String tag) {
+        super.onCompleted(code, tag);
         Log.i("LoginActivity", "onCodeStatus :" + code + " type:" + tag);
         dismissLoading();
     }

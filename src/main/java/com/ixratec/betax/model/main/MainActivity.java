@@ -147,8 +147,8 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
   };
 
   /**
-   * Each refresh shows the loading state first. The result comes back in onDataLoaded under the
-   * key "getUserInfo", or in onRequestFailed.
+   * Each refresh shows the loading state first. The result comes back in onDataResult under the
+   * key "getUserInfo", or in onFail.
    */
   private void refreshData2() {
     tempLayout.showLoading();
@@ -538,7 +538,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
   }
 
   @Override
-  public void onRequestFailed(int requestCode, String errMsg) {
+  public void onFail(int requestCode, String errMsg) {
     tempLayout.showContent();
   }
 
@@ -556,7 +556,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
   }
 
   @Override
-  public void onDataLoaded(Object data, String extras) {
+  public void onDataResult(Object data, String extras) {
     // Keys must match the ones the presenter passes back. Unknown keys are ignored.
     switch (extras) {
       case "getUserInfo":
@@ -573,9 +573,9 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
         // Each bank-list response builds a new dialog from a copy of the list.
         repayBankDialog = new BottomDialogSingleChoice(context, new ArrayList<>(bankUrls),
             getString(R.string.str_repay_bank));
-        repayBankDialog.a(new OnSingleChoiceSelectedListener() {
+        repayBankDialog.setOnSingleChoiceSelectedListener(new OnSingleChoiceSelectedListener() {
           @Override
-          public void a(String repayBankTitle) {
+          public void onSingleChoiceSelected(String repayBankTitle) {
             if (userInfo != null) {
               UserInfoBean.UserLoanInfoBean userLoanInfoBean = userInfo.getLoanInfo();
               Intent intent = new Intent(context, RepayActivity.class);
@@ -599,7 +599,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
 
         });
         EmptyAddressProvider provider = new EmptyAddressProvider(context);
-        repayBankDialog.a().a(provider);
+        repayBankDialog.getSelector().setAddressProvider(provider);
         repayBankDialog.show();
         break;
       default:
@@ -608,7 +608,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
   }
 
   @Override
-  public void onRequestSucceeded(int requestCode, String msg) {
+  public void onError(int requestCode, String msg) {
     if (tempLayout != null) {
       tempLayout.showError();
     }
