@@ -5,25 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
+import com.ixratec.betax.ServerTestBase;
 import com.ixratec.betax.bean.VerifyCodeBean;
 import com.ixratec.betax.common.mvp.view.IView;
-import com.ixratec.betax.common.utils.SharedPreferenceTool;
 import com.ixratec.betax.model.loan.LoanPresenter;
 import com.ixratec.betax.model.main.MainPresenter;
 
-import loanserver.LoanServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,12 +24,10 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommonIViewPersenterTest {
+public class CommonIViewPersenterTest extends ServerTestBase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<>();
     private final List<Object> results = new ArrayList<>();
-    private LoanServer server;
 
     private final IView view = new IView() {
         public void onSuccess(Object result, String msg) {
@@ -61,22 +52,8 @@ public class CommonIViewPersenterTest {
         }
     };
 
-    @Before
-    public void setUp() {
-        server = LoanServer.start(0);
-        SharedPreferenceTool.getInstance().setHost(app, server.host());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private void awaitCalls(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && calls.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> calls.size() >= count);
     }
 
     @Test
