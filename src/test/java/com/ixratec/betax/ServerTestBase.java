@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.ixratec.betax.common.utils.SharedPreferenceTool;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import loanserver.LoanServer;
 
 import org.junit.After;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,7 +33,12 @@ public abstract class ServerTestBase {
     protected LoanServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // Butter Knife turns clicks off until a posted task turns them on again; a test that ended
+        // before that task ran would leave them off for the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = LoanServer.start(0);
         SharedPreferenceTool.getInstance().setHost(app, server.host());
     }
