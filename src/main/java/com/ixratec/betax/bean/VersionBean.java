@@ -5,7 +5,6 @@ package com.ixratec.betax.bean;
  */
 public class VersionBean {
     private int versionCode;
-    private String versionName;
     private String url;
 
     public int getVersionCode() {
