@@ -64,12 +64,12 @@ public class ApplyResultActivity extends CommonActivity<LoanPresenter> {
     }
 
     @Override
-    public void showLoading(int code, String msg) {
+    public void onError(int code, String msg) {
 
     }
 
     @Override
-    public void hideLoading(int code, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 

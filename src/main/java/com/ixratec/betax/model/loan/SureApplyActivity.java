@@ -116,12 +116,12 @@ public class SureApplyActivity extends CommonActivity<LoanPresenter> {
     }
 
     @Override
-    public void showLoading(int code, String msg) {
+    public void onError(int code, String msg) {
         tempLayout.showError();
     }
 
     @Override
-    public void hideLoading(int code, String msg) {
+    public void onFail(int code, String msg) {
         tempLayout.showContent();
     }
 

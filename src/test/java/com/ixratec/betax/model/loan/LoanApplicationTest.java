@@ -25,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.*;
 
 /**
  * The loan application as the app joins it against the loan server stand-in: home loan button,
- * ID photo and options, quote, agreement link, submit, result screen back to the repay panel.
+ * ID photo and options, quote with error and retry, agreement link, submit (refused or applied),
+ * result screen back to the repay panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanApplicationTest extends ServerTestBase {
@@ -147,5 +149,34 @@ public class LoanApplicationTest extends ServerTestBase {
         }
         MainActivity main = main(home);
         assertEquals(View.VISIBLE, main.findViewById(R.id.repay_status_ll).getVisibility());
+    }
+
+    @Test
+    public void quoteErrorRetriesAndARefusedApplicationShowsTheContentAgain() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        SharedPreferenceTool.getInstance().setHost(app, "127.0.0.1:" + closed.getLocalPort());
+        Intent intent = new Intent(app, SureApplyActivity.class).putExtra(IntentTool.EXTRA_DATA, option("opt-7", 400000));
+        SureApplyActivity sure = Robolectric.buildActivity(SureApplyActivity.class, intent).setup().get();
+        View error = sure.findViewById(R.id.temp_error);
+        View loading = sure.findViewById(R.id.temp_loading);
+        idleUntil(error::isShown);
+        assertTrue(error.isShown() && !loading.isShown());
+
+        SharedPreferenceTool.getInstance().setHost(app, server.host());
+        sure.findViewById(R.id.iv_null_retry).performClick();
+        idleUntil(() -> sure.infoTxts.get(7).length() > 0);
+        assertEquals("Rp 400.000", sure.infoTxts.get(0).getText().toString());
+        assertFalse(error.isShown() || loading.isShown());
+
+        // no ID photo was sent, so the server refuses the application
+        ((CheckBox) sure.findViewById(R.id.agree_cbx)).setChecked(true);
+        sure.findViewById(R.id.sub_btn).performClick();
+        assertTrue(loading.isShown());
+        idleUntil(() -> !loading.isShown());
+        assertTrue(server.requests().contains("api/applyLoan"));
+        assertFalse(loading.isShown() || error.isShown());
+        assertNull(shadowOf(sure).getNextStartedActivity());
+        assertFalse(sure.isFinishing());
     }
 }

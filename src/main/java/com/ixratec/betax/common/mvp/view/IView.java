@@ -30,10 +30,4 @@ public interface IView {
 
     default void onWarningMessage(int errorCode, String message) {
     }
-
-    default void showLoading(int code, String msg) {
-    }
-
-    default void hideLoading(int code, String msg) {
-    }
 }
