@@ -35,6 +35,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -192,6 +193,9 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
                     return;
                 }
                 String path = getRealPathFromUri(this, uri);
+                if (path == null) {
+                    return;
+                }
                 pickedFile = new File(path);
                 String compressPath = path;
                 // Compresses when the file exceeds 10 MB (1024*1024*10 = 10,485,760 bytes) or
@@ -341,9 +345,18 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
     public void uploadImage(File file) {
 
         String url = this.uploadUrl;
-        // Nothing is posted when jsonValue is empty.
+        // Nothing is posted when jsonValue is empty. The server's answer is what back returns.
         if (!TextUtils.isEmpty(jsonValue)) {
-            DataServerRequest.postJson(url, jsonValue);
+            DataServerRequest.postJson(url, jsonValue, new DataServerRequest.OnResponseListener() {
+                @Override
+                public void onResponse(String body) {
+                    try {
+                        resultJson = new JSONObject(body);
+                    } catch (JSONException e) {
+                        Log.e("IdentifyActivity", "unreadable upload answer: " + body, e);
+                    }
+                }
+            });
         }
 
     }

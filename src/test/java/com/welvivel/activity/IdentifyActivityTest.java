@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.*;
 import android.widget.ImageView;
@@ -77,6 +78,10 @@ public class IdentifyActivityTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
+        // a picked item that names no file leaves the screen waiting for another
+        activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertFalse(shown(activity));
+
         File photo = writeImage(new File(app.getCacheDir(), "id.png"), 2000, 1000);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         File compressed = new File(app.getExternalFilesDir(null), "gjj_identify/identifytopost.jpeg");
@@ -87,11 +92,19 @@ public class IdentifyActivityTest {
         assertTrue(shown(activity));
 
         activity.findViewById(R.id.upload_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showprogress_text).getVisibility());
         for (int i = 0; i < 50 && server.uploads().isEmpty(); i++) {
             Thread.sleep(100);
         }
         assertEquals(Collections.singletonList(json), server.uploads());
+        // back returns the server's answer to the upload
+        for (int i = 0; i < 50 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("{\"uploaded\":true}", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.ixratec.betax.common.mvp.presenter.BasePresenter;
 import com.ixratec.betax.model.listener.OnDesciptionAgreeListener;
 
 /**
- * Tells that the page's certificate can't be verified and asks whether to go on; the continue
+ * Tells that the page's certificate can't be verified and that the page is not opened; the OK
  * button reports the dialog's tag and the caller closes the dialog.
  */
 public class LoginResultDialog extends CommonDialogFragment<BasePresenter> implements View.OnClickListener {

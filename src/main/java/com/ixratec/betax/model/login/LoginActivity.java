@@ -124,6 +124,13 @@ public class LoginActivity extends CommonActivity<MainPresenter> implements OnDe
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            try {
+                brout.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            process.destroy();
         }
 
         if (result != "") {

@@ -12,6 +12,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -504,8 +505,8 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
           repayType = 1;
         }
         float loan_days_txt_font = getResources().getDimension(R.dimen.text_size_12gjj_sp);
-        apply_amount_txt.setTextSize(loan_days_txt_font);
-        loan_days_txt.setTextSize(loan_days_txt_font);//动态字号
+        apply_amount_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, loan_days_txt_font);
+        loan_days_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, loan_days_txt_font);//动态字号
       } else {
         apply_ll.setVisibility(View.GONE);
         result_ll.setVisibility(View.VISIBLE);
@@ -526,8 +527,8 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
             loan_days_txt_font = (float) (loan_days_txt_font / (dm.density / 2.25));
           }
         }
-        apply_amount_txt.setTextSize(loan_days_txt_font);
-        loan_days_txt.setTextSize(loan_days_txt_font);//动态字号
+        apply_amount_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, loan_days_txt_font);
+        loan_days_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, loan_days_txt_font);//动态字号
       }
     }
   }

@@ -27,6 +27,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.net.ServerSocket;
@@ -97,6 +98,7 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void panelsFollowLoanStatusAndErrorRetryReloads() throws Exception {
         MainActivity a = home(null);
         assertTrue(a.apply_ll.isShown());
@@ -106,11 +108,13 @@ public class MainActivityTest extends ServerTestBase {
         refresh(a);
         assertTrue(a.repay_status_ll.isShown() && !a.apply_ll.isShown() && !a.refuse_status_ll.isShown());
         assertEquals(a.getString(R.string.order_id) + "BTX000001", text(a.order_no_txt));
+        assertEquals(a.getResources().getDimension(R.dimen.text_size_12gjj_sp), a.apply_amount_txt.getTextSize(), 0.01);
 
         applyAs("6281234567890");
         refresh(a);
         assertTrue(a.refuse_status_ll.isShown() && !a.repay_status_ll.isShown());
         assertEquals("Rejected", text(a.refuse_status_txt));
+        assertEquals(a.getResources().getDimension(R.dimen.text_size_14gjj_sp), a.loan_days_txt.getTextSize(), 0.01);
 
         ServerSocket closed = new ServerSocket(0);
         closed.close();

@@ -13,7 +13,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.net.Uri;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import com.ixratec.betax.R;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -101,21 +105,29 @@ public class WebActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void sslErrorAsksThenProceeds() {
-        boolean[] proceeded = {false};
-        open(agreement()).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+    public void sslErrorWarnsThenCancelsNeverProceeds() {
+        StringBuilder answers = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
             @Override
             public void proceed() {
-                proceeded[0] = true;
+                answers.append("proceed ");
             }
-        }, null);
+
+            @Override
+            public void cancel() {
+                answers.append("cancel ");
+            }
+        };
+        WebViewClient client = open(agreement()).getWebViewClient();
+        client.onReceivedSslError(view, handler, null);
+        client.onReceivedSslError(view, handler, null);  // a second resource of the same page
         idle();
         DialogFragment dialog = (DialogFragment) ((WebActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag("loginResultDialog");
-        assertFalse(proceeded[0]);
+        assertEquals("", answers.toString());
         dialog.getDialog().findViewById(R.id.positive_btn).performClick();
         idle();
-        assertTrue(proceeded[0]);
+        assertEquals("cancel ", answers.toString());
         assertNull(dialog.getDialog());
     }
 
@@ -133,6 +145,25 @@ public class WebActivityTest extends ServerTestBase {
         activity.findViewById(R.id.iv_null_retry).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.temp_error).getVisibility());
         assertEquals(agreement(), web.getLastLoadedUrl());
+
+        WebResourceError refused = new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            public CharSequence getDescription() {
+                return "refused";
+            }
+        };
+        web.getWebViewClient().onReceivedError(view, request(false), refused);  // an image
+        assertEquals(View.GONE, activity.findViewById(R.id.temp_error).getVisibility());
+        web.getWebViewClient().onReceivedError(view, request(true), refused);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.temp_error).getVisibility());
+    }
+
+    private WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : Uri.parse(agreement()));
     }
 
     @Test

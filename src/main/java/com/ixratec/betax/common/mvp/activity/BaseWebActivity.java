@@ -343,24 +343,30 @@ public abstract class BaseWebActivity extends CommonActivity<UserDetailPresenter
             public void onReceivedError(WebView view, WebResourceRequest request,
                     WebResourceError error) {
                 LogUtils.debug("加载出错了");
-                showErrorLayout();
+                // A failed image or script leaves the loaded page as it is.
+                if (request.isForMainFrame()) {
+                    showErrorLayout();
+                }
                 super.onReceivedError(view, request, error);
             }
 
             @Override
             public void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError
                     error) {
-                // 由用户在对话框中确认后才继续加载
+                // 证书无法验证：对话框告知用户，确认后取消加载
                 sslErrorHandler = handler;
                 if (loginResultDialog == null) {
                     loginResultDialog = LoginResultDialog.newInstance();
                     loginResultDialog.setOnDescriptionAgreeListener(BaseWebActivity.this);
                 }
-                loginResultDialog
-                        .show(
-                                getSupportFragmentManager(),
-                                loginResultDialogTag
-                        );
+                // Shown at once, so a further error of the same page finds it added.
+                if (!loginResultDialog.isAdded()) {
+                    loginResultDialog
+                            .showNow(
+                                    getSupportFragmentManager(),
+                                    loginResultDialogTag
+                            );
+                }
             }
 
             @Override
@@ -398,7 +404,7 @@ public abstract class BaseWebActivity extends CommonActivity<UserDetailPresenter
     public void onDescriptionAgree(String tag) {
         LogUtils.info("tag " + tag);
         if (loginResultDialogTag.equals(tag)) {
-            sslErrorHandler.proceed();
+            sslErrorHandler.cancel();
             dismissLoginDialog();
         }
     }

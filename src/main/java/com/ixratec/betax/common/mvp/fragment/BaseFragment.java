@@ -22,6 +22,7 @@ import com.ixratec.betax.common.mvp.view.IView;
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements IView {
     public Context activity;
     public View rootView;
+    public T presenter;
     private Unbinder unbinder;
 
     @Nullable
@@ -30,7 +31,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
         // Set before createPresenter and initViews run, so both can use it.
         activity = getActivity();
-        createPresenter();
+        // Kept in a field so onDestroyView can detach it.
+        presenter = createPresenter();
         rootView = inflater.inflate(getLayoutId(), null);
         ProgressDialog.init(activity);
         // Views are bound before initViews, so bound fields are ready there.
@@ -79,6 +81,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
         // Releases the bindings made in onCreateView, so onCreateView must have run first.
         unbinder.unbind();
     }

@@ -15,14 +15,17 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     /**
-     * Every visible hint calls lazyLoad again, not just the first one. A hidden hint calls
+     * Every visible hint once the view exists calls lazyLoad again, not just the first one; a
+     * visible hint before that loads nothing, since creating the view loads. A hidden hint calls
      * onInvisible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
-            lazyLoad();
+            if (getView() != null) {
+                lazyLoad();
+            }
         } else {
             onInvisible();
         }

@@ -46,7 +46,7 @@ public abstract class CommonFragment<T extends BasePresenter> extends BaseLazyFr
         ProgressDialog.init(activity);
         unbinder = ButterKnife.bind(this, rootView);
         // onLazyLoad runs on every view creation, as well as each time BaseLazyFragment sees the
-        // fragment become visible.
+        // fragment become visible while its view exists.
         onLazyLoad();
         return rootView;
     }

@@ -1,6 +1,7 @@
 package com.ixratec.betax.common.mvp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -59,6 +60,29 @@ public class FragmentBasesTest {
         }
 
         protected void onLazyLoad() {
+            calls.add("load");
+        }
+
+        protected void onInvisible() {
+            calls.add("invisible");
+        }
+    }
+
+    public static class Base extends BaseFragment<BasePresenter<Base>> {
+        static BasePresenter<Base> created;
+
+        public BasePresenter<Base> createPresenter() {
+            return created = new BasePresenter<>(this);
+        }
+
+        public int getLayoutId() {
+            return R.layout.layout_toolbar;
+        }
+
+        public void initViews() {
+        }
+
+        public void onCompleted(int result, String tag) {
         }
     }
 
@@ -84,9 +108,10 @@ public class FragmentBasesTest {
         calls.clear();
     }
 
-    private static void add(Fragment fragment) {
+    private static FragmentActivity add(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
     }
 
     @Test
@@ -106,20 +131,22 @@ public class FragmentBasesTest {
     }
 
     @Test
-    public void baseLazyReloadsOnEveryVisibleHint() {
-        BaseLazyFragment fragment = new BaseLazyFragment() {
-            protected void onLazyLoad() {
-                calls.add("load");
-            }
-
-            protected void onInvisible() {
-                calls.add("invisible");
-            }
-        };
-        fragment.setUserVisibleHint(true);
+    public void baseLazyReloadsOnEveryVisibleHintOnceTheViewExists() {
+        Common fragment = new Common();
+        fragment.setUserVisibleHint(true);  // a pager's first page, before its view
+        assertEquals(List.of(), calls);
+        add(fragment);
+        assertEquals(List.of("load"), calls);
         fragment.setUserVisibleHint(true);
         fragment.setUserVisibleHint(false);
         assertEquals(List.of("load", "load", "invisible"), calls);
+    }
+
+    @Test
+    public void basePresenterIsDetachedWithTheView() {
+        Base fragment = new Base();
+        add(fragment).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertNull(Base.created.view);
     }
 
     @Test
@@ -133,6 +160,7 @@ public class FragmentBasesTest {
             retry.setOnClickListener((View.OnClickListener) fragment);
             retries.add(retry);
         }
+        calls.clear();
         for (View retry : retries) {
             retry.performClick();
         }
