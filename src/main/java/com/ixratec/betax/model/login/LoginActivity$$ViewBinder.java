@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.darsh.multipleimageselect.R;
+import com.ixratec.betax.R;
 
 /**
  * Binds the fields and click handlers LoginActivity declares. findRequiredView fails when an id is

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ixratec.betax.R;
 import com.ixratec.betax.bean.LoginBean;
 import com.ixratec.betax.bean.VerifyCodeBean;
 import com.ixratec.betax.common.mvp.activity.CommonActivity;
@@ -29,7 +30,6 @@ import com.ixratec.betax.model.main.MainActivity;
 import com.ixratec.betax.model.main.MainPresenter;
 import com.ixratec.betax.model.utils.ValidDialog;
 import com.ixratec.betax.model.web.WebActivity;
-import com.darsh.multipleimageselect.R;
 import com.framelib.util.LogUtils;
 import com.framelib.util.tool.AppManager;
 import com.framelib.util.tool.AppTools;

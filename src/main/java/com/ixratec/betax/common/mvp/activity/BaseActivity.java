@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.ixratec.betax.R;
 import com.ixratec.betax.common.dialog.ProgressDialog;
-import com.darsh.multipleimageselect.R;
 import com.framelib.util.tool.StringTool;
 import com.framelib.util.tool.glide.GlideUtils;
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.ixratec.betax.R;
 import com.ixratec.betax.common.dialog.ShareDialog;
 import com.ixratec.betax.common.utils.IntentTool;
 import com.ixratec.betax.common.view.TempLayout;
@@ -19,7 +20,6 @@ import com.ixratec.betax.model.login.LoginLogic;
 import com.ixratec.betax.model.userinfo.UserDetailPresenter;
 import com.ixratec.betax.model.web.WebJavascriptTools;
 import com.ixratec.betax.model.web.X5WebView;
-import com.darsh.multipleimageselect.R;
 import com.framelib.util.CRequest;
 import com.framelib.util.LogUtils;
 import com.framelib.util.NetWorkUtils;

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.ixratec.betax.R;
 import com.ixratec.betax.common.app.BaseApplication;
 import com.ixratec.betax.common.mvp.presenter.BasePresenter;
 import com.ixratec.betax.common.mvp.view.IView;
 import com.ixratec.betax.common.view.LoadingFlashView;
-import com.darsh.multipleimageselect.R;
 import com.framelib.util.LogUtils;
 import com.framelib.util.NetWorkUtils;
 import com.framelib.util.tool.AppManager;
