@@ -53,8 +53,8 @@ public class SingleChoiceSelector implements AdapterView.OnItemClickListener {
                         .inflate(R.layout.item_single_choice, parent, false);
 
                 holder = new Holder();
-                holder.textView = (TextView) convertView.findViewById(R.id.textView);
-                holder.checkMark = (ImageView) convertView.findViewById(R.id.imageViewCheckMark);
+                holder.textView = convertView.findViewById(R.id.textView);
+                holder.checkMark = convertView.findViewById(R.id.imageViewCheckMark);
 
                 convertView.setTag(holder);
             } else {
@@ -115,10 +115,10 @@ public class SingleChoiceSelector implements AdapterView.OnItemClickListener {
 
     private void initView() {
         view = LayoutInflater.from(context).inflate(R.layout.single_choice_selector, null);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
 
-        titleView = (TextView) view.findViewById(R.id.textViewTitle);
+        titleView = view.findViewById(R.id.textViewTitle);
         titleView.setText(title);
         titleView.setVisibility(View.VISIBLE);
     }

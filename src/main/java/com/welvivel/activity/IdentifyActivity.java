@@ -274,15 +274,15 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
 
         findViewById(R.id.image_layout);
         cancelView = findViewById(R.id.upload_cancel);          // 提交取消
-        imageView = (ZoomImageView) findViewById(R.id.image_identify);   // 图像显示
-        LinearLayout twoBtnLayout = (LinearLayout) findViewById(R.id.two_btn);  // 两个按钮的布局
+        imageView = findViewById(R.id.image_identify);   // 图像显示
+        LinearLayout twoBtnLayout = findViewById(R.id.two_btn);  // 两个按钮的布局
 
-        progressText = (TextView) findViewById(R.id.showprogress_text);   // 进度文字
+        progressText = findViewById(R.id.showprogress_text);   // 进度文字
 
-        TextView selectCopywriteText = (TextView) findViewById(R.id.image_select_btn);  // 添加照片标题
-        ShadowView shadowView = (ShadowView) findViewById(R.id.customView); // 阴影部分
-        completeButton = (Button) findViewById(R.id.complete);
-        rechooseButton = (Button) findViewById(R.id.rechoose_btn);
+        TextView selectCopywriteText = findViewById(R.id.image_select_btn);  // 添加照片标题
+        ShadowView shadowView = findViewById(R.id.customView); // 阴影部分
+        completeButton = findViewById(R.id.complete);
+        rechooseButton = findViewById(R.id.rechoose_btn);
         findViewById(R.id.upload_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class DesciptionDialog extends CommonDialogFragment<BasePresenter> implem
     public void initViews() {
         ((TextView) rootView.findViewById(R.id.title_tv)).setText(getArguments().getString("title"));
         ((TextView) rootView.findViewById(R.id.content_tv)).setText(getArguments().getString("content"));
-        TextView button = (TextView) rootView.findViewById(R.id.positive_btn);
+        TextView button = rootView.findViewById(R.id.positive_btn);
         button.setText(getArguments().getString("button"));
         button.setOnClickListener(this);
     }

@@ -52,7 +52,7 @@ public class InfoDialog extends CommonDialogFragment<BasePresenter> implements V
     }
 
     private void initButton(int id, String text) {
-        TextView button = (TextView) rootView.findViewById(id);
+        TextView button = rootView.findViewById(id);
         button.setText(text);
         button.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         button.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.ixratec.betax.model.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.InputType;
@@ -296,7 +295,7 @@ public class LoginActivity extends CommonActivity<MainPresenter> implements OnDe
         dismissLoading();
 
         // Every failure shows the same message regardless of code or tag.
-        ToastUtil.show((Context) this, (CharSequence) getString(R.string.app_pause_message));
+        ToastUtil.show(this, getString(R.string.app_pause_message));
 
         if("validateDialog".equals(tag)) {
         } else if("login".equals(tag)) {

@@ -399,7 +399,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
     nav_view.setNavigationItemSelectedListener(this);
     nav_view.setItemIconTintList(null);
     View headerView = nav_view.getHeaderView(0);
-    RelativeLayout nav_bg_rl = (RelativeLayout) headerView.findViewById(R.id.nav_bg_rl);
+    RelativeLayout nav_bg_rl = headerView.findViewById(R.id.nav_bg_rl);
     ViewGroup.LayoutParams layoutParams = nav_bg_rl.getLayoutParams();
     // The header background is 95% of the screen height; for example, 1920 px gives 1824 px.
     layoutParams.height = (int) (GjjUtil.getScreenHeight(this) * 0.95);
@@ -468,7 +468,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
       customer_txt.setText("Hot Line:" + userInfo.getHotLine());
       if (!TextUtils.isEmpty(userInfo.getUser().getPhone())) {
         phone_txt.setText("Halo," + userInfo.getUser().getPhone());
-        TextView userIdentify = (TextView) nav_view.getHeaderView(0).findViewById(R.id.phone_txt);
+        TextView userIdentify = nav_view.getHeaderView(0).findViewById(R.id.phone_txt);
         userIdentify.setText(userInfo.getUser().getPhone());
       } else {
         phone_txt.setText(getString(R.string.not_login));

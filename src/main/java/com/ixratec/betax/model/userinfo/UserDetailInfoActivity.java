@@ -44,12 +44,12 @@ public class UserDetailInfoActivity extends CommonActivity<LoanPresenter> implem
     @Override
     public void initData() {
         initTitleBar(R.id.main_titlebar, 2131230936, R.string.loan_apply, R.string.loan_apply);
-        tempLayout = (TempLayout) findViewById(R.id.tempLayout);
+        tempLayout = findViewById(R.id.tempLayout);
         tempLayout.setOnRetryClickListener(this);
-        photoStatus = (TextView) findViewById(R.id.id_photo_status);
+        photoStatus = findViewById(R.id.id_photo_status);
         findViewById(R.id.id_album_btn).setOnClickListener(this);
         findViewById(R.id.id_camera_btn).setOnClickListener(this);
-        optionList = (ListView) findViewById(R.id.loan_options_lv);
+        optionList = findViewById(R.id.loan_options_lv);
         optionList.setOnItemClickListener(this);
         refreshData();
     }

@@ -49,7 +49,7 @@ public class ValidDialog extends CommonDialogFragment<BasePresenter> implements 
             ((TextView) rootView.findViewById(R.id.title_tv)).setText(getArguments().getString("title"));
         }
         ((TextView) rootView.findViewById(R.id.content_tv)).setText(getString(R.string.dialog_code_phone, getArguments().getString("phone")));
-        codeEdt = (EditText) rootView.findViewById(R.id.code_edt);
+        codeEdt = rootView.findViewById(R.id.code_edt);
         rootView.findViewById(R.id.get_code_btn).setOnClickListener(this);
         rootView.findViewById(R.id.confirm_btn).setOnClickListener(this);
         rootView.findViewById(R.id.close_btn).setOnClickListener(this);

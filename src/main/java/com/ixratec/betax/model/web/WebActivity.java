@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 
 import com.ixratec.betax.R;
 import com.ixratec.betax.common.mvp.activity.BaseWebActivity;
-import com.ixratec.betax.common.view.TempLayout;
 
 /**
  * Shows one web page, named by the "url" extra, under a toolbar titled by the page.
@@ -51,7 +50,7 @@ public class WebActivity extends BaseWebActivity {
 
     protected void showPage(String url, String title) {
         Toolbar toolbar = setupToolbar(R.id.my_awesome_toolbar, title);
-        bindViews((X5WebView) findViewById(R.id.web_view), toolbar, (TempLayout) findViewById(R.id.web_temp), url, title);
+        bindViews(findViewById(R.id.web_view), toolbar, findViewById(R.id.web_temp), url, title);
     }
 
     /**

@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置Toolbar
      */
     protected Toolbar setupToolbar(int toolbarId, @Nullable String title) {
-        Toolbar mToolbar = (Toolbar) this.findViewById(toolbarId);
+        Toolbar mToolbar = this.findViewById(toolbarId);
         mToolbar.setTitle(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title);
         mToolbar.setNavigationIcon(R.drawable.ic_back_arrow_normal);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.color_fff));
@@ -148,26 +148,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initTitleBar(int toolbar, int navigationIcon, int logo, int title) {
-        initTitleBarWithActions(toolbar, navigationIcon, logo, Integer.valueOf(title), null, null);
+        initTitleBarWithActions(toolbar, navigationIcon, logo, title, null, null);
     }
 
     protected void initTitleBarWithActions(int toolbar, int navigationIcon, int logo,
             Object title, Object rText, View.OnClickListener onClickListener) {
-        Toolbar mToolbar = (Toolbar) this.findViewById(toolbar);
+        Toolbar mToolbar = this.findViewById(toolbar);
         if (navigationIcon > 0) {
             mToolbar.setNavigationIcon(navigationIcon);
         }
         setTitle(null);
         if (rText != null) {
             if (rText instanceof String) {
-                TextView tv = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+                TextView tv = mToolbar.findViewById(R.id.toolbar_title);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText((String) rText);
                 if (onClickListener != null) {
                     tv.setOnClickListener(onClickListener);
                 }
             } else {
-                ImageView imgView = (ImageView) mToolbar.findViewById(R.id.iv_right);
+                ImageView imgView = mToolbar.findViewById(R.id.iv_right);
                 imgView.setVisibility(View.VISIBLE);
                 Bitmap bmTitle = BitmapFactory.decodeResource(getResources(), (Integer) rText);
                 imgView.setImageBitmap(bmTitle);
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (logo > 0) {
             mToolbar.setLogoDescription(logo);
         }
-        titleView = (TextView) mToolbar.findViewById(R.id.toolbar_title_center);
+        titleView = mToolbar.findViewById(R.id.toolbar_title_center);
         if (title instanceof Integer) {
             Integer t = (Integer) title;
             if (t > 0) {
