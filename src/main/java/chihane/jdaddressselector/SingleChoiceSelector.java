@@ -1,8 +1,6 @@
 package chihane.jdaddressselector;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,13 +87,6 @@ public class SingleChoiceSelector implements AdapterView.OnItemClickListener {
     }
 
     public SingleChoiceSelector(Context context, List<String> items, String title) {
-        new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                return true;
-            }
-        });
-
         // initView must run before initAdapter, because the adapter is attached to the ListView
         // that initView creates.
         this.context = context;
@@ -125,7 +116,6 @@ public class SingleChoiceSelector implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String selected = items.get(position);
         // The index is stored before notifyDataSetChanged so that rebinding draws the new check
         // mark. The listener is told after the redraw request.
         selectedIndex = position;

@@ -20,13 +20,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvivel.R;
 import com.welvivel.network.DataServerRequest;
 import com.welvivel.utils.CompressImage;
-import com.welvivel.view.ShadowView;
 import com.welvivel.view.ZoomImageView;
 import com.housingfund.visual.utils.PersimmionUtils;
 
@@ -136,9 +134,7 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
         zipEnabled = intent.getBooleanExtra("isZip", true);   // 默认需要压缩
         this.type = intent.getStringExtra("type");
         this.jsonValue = intent.getStringExtra("jsonValue");
-        intent.getStringExtra("postValue");
         this.uploadUrl = intent.getStringExtra("uploadFileUrl");
-        intent.getStringExtra("paramsFileKey");
 
         // The "type" extra must be present. Only "album" and "camera" start a source. Camera goes
         // through the permission request first and opens from onPermissionResult.
@@ -272,15 +268,11 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
 
         setContentView(R.layout.activity_identify_layout);
 
-        findViewById(R.id.image_layout);
         cancelView = findViewById(R.id.upload_cancel);          // 提交取消
         imageView = findViewById(R.id.image_identify);   // 图像显示
-        LinearLayout twoBtnLayout = findViewById(R.id.two_btn);  // 两个按钮的布局
 
         progressText = findViewById(R.id.showprogress_text);   // 进度文字
 
-        TextView selectCopywriteText = findViewById(R.id.image_select_btn);  // 添加照片标题
-        ShadowView shadowView = findViewById(R.id.customView); // 阴影部分
         completeButton = findViewById(R.id.complete);
         rechooseButton = findViewById(R.id.rechoose_btn);
         findViewById(R.id.upload_btn).setOnClickListener(new View.OnClickListener() {
@@ -344,10 +336,9 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
 
     public void uploadImage(File file) {
 
-        String url = this.uploadUrl;
         // Nothing is posted when jsonValue is empty. The server's answer is what back returns.
         if (!TextUtils.isEmpty(jsonValue)) {
-            DataServerRequest.postJson(url, jsonValue, new DataServerRequest.OnResponseListener() {
+            DataServerRequest.postJson(uploadUrl, jsonValue, new DataServerRequest.OnResponseListener() {
                 @Override
                 public void onResponse(String body) {
                     try {

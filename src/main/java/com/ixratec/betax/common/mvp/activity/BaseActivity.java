@@ -67,7 +67,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initContentView() {
         if (getLayout() instanceof Integer) {
-            getLayoutInflater();
             contentView = LayoutInflater.from(this).inflate((int) getLayout(), null);
             setContentView(contentView);
         } else if (getLayout() instanceof View) {

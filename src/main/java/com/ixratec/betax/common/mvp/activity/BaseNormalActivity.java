@@ -36,7 +36,6 @@ public abstract class BaseNormalActivity extends FragmentActivity {
      */
     protected void initContentView() {
         if (getLayout() instanceof Integer) {
-            getLayoutInflater();
             contentView = LayoutInflater.from(this).inflate((int) getLayout(), null);
             setContentView(contentView);
         } else if (getLayout() instanceof View) {

@@ -90,8 +90,7 @@ public abstract class BaseWebActivity extends CommonActivity<UserDetailPresenter
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String var = String.valueOf(msg.obj);
-                            webView.loadUrl(var);
+                            webView.loadUrl(String.valueOf(msg.obj));
                         }
                     });
                     break;

@@ -1,6 +1,5 @@
 package com.ixratec.betax.common.mvp.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,13 +38,11 @@ public abstract class CommonLazyFragment<T extends BasePresenter> extends LazyLo
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Activity activity = (Activity) context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Activity activitys = getActivity();
         // Created in onCreate rather than per view, so the presenter outlives view re-creation
         // until onDestroy.
         presenter = createPresenter();
