@@ -155,8 +155,8 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Back returns code 110, with empty strings for a missing QueueId or result, but only
-        // while resultCode is not 0. The key event still reaches super.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK && resultCode != 0) {
+        // while resultCode is not RESULT_CANCELED. The key event still reaches super.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK && resultCode != RESULT_CANCELED) {
             Intent intent = new Intent();
             String queueId = "";
             if (!TextUtils.isEmpty(this.queueId))
@@ -173,8 +173,8 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
     }
 
     /**
-     * Starts at 1 and then takes the last picker or camera result code. Activity.RESULT_CANCELED
-     * is 0, so after a cancel onResume finishes the activity.
+     * Starts at 1 and then takes the last picker or camera result code. After a cancel
+     * (RESULT_CANCELED) onResume finishes the activity.
      */
     private int resultCode = 1;
 
@@ -248,11 +248,11 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
     @Override
     public void onPermissionResult(int requestCode, String RequestFailPermission) {
         // Any non-null RequestFailPermission stops here. The camera opens only when it is null and
-        // the code is 8738.
+        // the code is the camera request's.
         if (RequestFailPermission != null) {
             return;
         }
-        if (requestCode == 8738) {
+        if (requestCode == PersimmionUtils.REQUEST_CODE) {
             // 拍照授权成功，打开相机
             openCamera();
         }
@@ -410,7 +410,7 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.resultCode == 0)
+        if (this.resultCode == RESULT_CANCELED)
             finish();
     }
 

@@ -32,7 +32,7 @@ public class TakePhotoActivity extends Activity {
         photoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "identify_" + System.currentTimeMillis() + ".jpeg");
         // from Android 7 file: Uris may not leave the app
-        Uri output = Build.VERSION.SDK_INT >= 24
+        Uri output = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, getPackageName() + ".photos", photoFile)
                 : Uri.fromFile(photoFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

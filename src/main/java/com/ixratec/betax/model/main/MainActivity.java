@@ -265,7 +265,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
     super.onActivityResult(requestCode, resultCode, data);
     // Returning with this code re-runs the full permission check. The detail screen then opens
     // only if all three permissions are now held.
-    if (requestCode == 16061) {
+    if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
       requestPermissions();
     }
   }
