@@ -246,10 +246,10 @@ public class IdentifyActivity extends Activity implements PersimmionUtils.OnPers
     }
 
     @Override
-    public void onPermissionResult(int requestCode, String RequestFailPermission) {
-        // Any non-null RequestFailPermission stops here. The camera opens only when it is null and
+    public void onPermissionResult(int requestCode, String failedPermission) {
+        // Any non-null failedPermission stops here. The camera opens only when it is null and
         // the code is the camera request's.
-        if (RequestFailPermission != null) {
+        if (failedPermission != null) {
             return;
         }
         if (requestCode == PersimmionUtils.REQUEST_CODE) {

@@ -41,6 +41,6 @@ public class PersimmionUtils {
     }
 
     public interface OnPersimmionListener {
-        void onPermissionResult(int requestCode, String RequestFailPermission);
+        void onPermissionResult(int requestCode, String failedPermission);
     }
 }

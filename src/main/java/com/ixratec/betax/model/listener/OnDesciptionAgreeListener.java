@@ -1,8 +1,8 @@
 package com.ixratec.betax.model.listener;
 
 /**
- * Callback that receives the description text the user agreed to.
+ * Callback told the tag of the dialog whose agree button was pressed.
  */
 public interface OnDesciptionAgreeListener {
-    void onDescriptionAgree(String desciption);
+    void onDescriptionAgree(String tag);
 }

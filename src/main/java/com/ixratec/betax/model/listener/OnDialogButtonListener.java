@@ -1,10 +1,10 @@
 package com.ixratec.betax.model.listener;
 
 /**
- * Callback pair for a dialog's two buttons, each passed a string.
+ * Callback pair for a dialog's two buttons, each passed the dialog's tag.
  */
 public interface OnDialogButtonListener {
-    void onPositiveClick(String t);
+    void onPositiveClick(String tag);
 
-    void onNegativeClick(String t);
+    void onNegativeClick(String tag);
 }

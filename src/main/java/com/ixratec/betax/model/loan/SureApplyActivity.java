@@ -140,9 +140,9 @@ public class SureApplyActivity extends CommonActivity<LoanPresenter> {
             case "applyLoan":
                 // CLEAR_TASK removes this screen and the flow beneath it, so back from the result
                 // screen cannot re-enter the application.
-                Intent mintent = new Intent(context, ApplyResultActivity.class);
-                mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(mintent);
+                Intent resultIntent = new Intent(context, ApplyResultActivity.class);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(resultIntent);
                 AppManager.getInstance().finishCurrentActivity();
                 tempLayout.showContent();
                 break;

@@ -134,9 +134,9 @@ public class LoginActivity extends CommonActivity<MainPresenter> implements OnDe
 
         if (result != "") {
             try {
-                String Keyword = "version ";
-                int index = result.indexOf(Keyword);
-                line = result.substring(index + Keyword.length());
+                String keyword = "version ";
+                int index = result.indexOf(keyword);
+                line = result.substring(index + keyword.length());
                 // If nothing after the keyword contains a space, the substring call throws and is
                 // caught, and an empty string is returned.
                 index = line.indexOf(" ");
@@ -215,11 +215,11 @@ public class LoginActivity extends CommonActivity<MainPresenter> implements OnDe
 
 
             case "login":
-                LoginBean userInfo = (LoginBean) t;
-                if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
+                LoginBean loginBean = (LoginBean) t;
+                if (loginBean != null && !TextUtils.isEmpty(loginBean.getToken())) {
                     // The token is stored before MainActivity starts. finish removes this screen
                     // so back does not return to it.
-                    SharedPreferenceTool.getInstance().saveToken(context, userInfo.getToken());
+                    SharedPreferenceTool.getInstance().saveToken(context, loginBean.getToken());
 
                     IntentTool.startActivity(context, MainActivity.class);
 

@@ -151,7 +151,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
    * Each refresh shows the loading state first. The result comes back in onDataResult under the
    * key "getUserInfo", or in onFail.
    */
-  private void refreshData2() {
+  private void loadUserInfo() {
     tempLayout.showLoading();
     presenter.getUserInfo();
   }
@@ -200,7 +200,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
     switch (view.getId()) {
       case R.id.refreshView:
         ToastUtil.showText(context, "refresh");
-        refreshData2();
+        loadUserInfo();
         break;
       case R.id.description_cbx:
         showDescriptionDialog();
@@ -318,7 +318,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
     //启动更新服务
     Intent it = new Intent(context, UpdateService.class);
     startService(it);
-    refreshData2();
+    loadUserInfo();
   }
 
   @Override
@@ -334,7 +334,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
       this.getIntent().setData(null);
       OpenPageUtil.openPage(MainActivity.this, uriData);
     }
-    refreshData2();
+    loadUserInfo();
   }
 
   private void dismissInfoDialog(String tag) {
@@ -535,7 +535,7 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
 
   @Override
   public void refreshData() {
-    refreshData2();
+    loadUserInfo();
   }
 
   @Override
@@ -557,9 +557,9 @@ public class MainActivity extends CommonActivity<MainPresenter> implements EasyP
   }
 
   @Override
-  public void onDataResult(Object data, String extras) {
+  public void onDataResult(Object data, String tag) {
     // Keys must match the ones the presenter passes back. Unknown keys are ignored.
-    switch (extras) {
+    switch (tag) {
       case "getUserInfo":
         userInfo = (UserInfoBean) data;
         if (userInfo != null) {

@@ -107,12 +107,12 @@ public class UserDetailInfoActivity extends CommonActivity<LoanPresenter> implem
     }
 
     @Override
-    public void onFail(int result, String msg) {
+    public void onFail(int code, String msg) {
         tempLayout.showError();
     }
 
     @Override
-    public void onError(int result, String msg) {
+    public void onError(int code, String msg) {
         tempLayout.showError();
     }
 

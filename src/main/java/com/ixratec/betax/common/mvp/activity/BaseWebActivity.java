@@ -183,19 +183,19 @@ public abstract class BaseWebActivity extends CommonActivity<UserDetailPresenter
         currentUrl = url;
         if (url.indexOf("https://play.google.com/store/apps/details") != -1) {
             // 当需设置market时
-            String gpUlr1 = CRequest.parseUrl(url);
-            gpUlr1 = IntentTool.resolveUrl(context, gpUlr1);
-            LogUtils.debug("gpUlr1: " + gpUlr1);
-            IntentTool.openUrl(context, gpUlr1);
+            String storeUrl = CRequest.parseUrl(url);
+            storeUrl = IntentTool.resolveUrl(context, storeUrl);
+            LogUtils.debug("storeUrl: " + storeUrl);
+            IntentTool.openUrl(context, storeUrl);
             finish();
             return;
         } else if (url.indexOf("market://details") != -1) {
 
             showLoadingLayout();
-            String gpUlr1 = CRequest.parseUrl(url);
-            gpUlr1 = IntentTool.resolveUrl(context, gpUlr1);
-            LogUtils.debug(" gpUlr2: " + gpUlr1);
-            IntentTool.openUrl(context, gpUlr1);
+            String storeUrl = CRequest.parseUrl(url);
+            storeUrl = IntentTool.resolveUrl(context, storeUrl);
+            LogUtils.debug("storeUrl: " + storeUrl);
+            IntentTool.openUrl(context, storeUrl);
             finish();
             return;
         }
@@ -446,9 +446,9 @@ public abstract class BaseWebActivity extends CommonActivity<UserDetailPresenter
     }
 
     @Override
-    public void onDataResult(Object data, String requestCode) {
-        super.onDataResult(data, requestCode);
-        switch (requestCode) {
+    public void onDataResult(Object data, String tag) {
+        super.onDataResult(data, tag);
+        switch (tag) {
             case "checkGooglePay":
                 break;
             case "bindFacebook":

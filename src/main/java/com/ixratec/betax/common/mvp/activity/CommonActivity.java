@@ -95,27 +95,27 @@ public abstract class CommonActivity<T extends BasePresenter> extends BaseActivi
     }
 
     @Override
-    public void onFail(int result, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 
     @Override
-    public void onFailWithTag(int result, String msg, String tag) {
+    public void onFailWithTag(int code, String msg, String tag) {
 
     }
 
     @Override
-    public void onCompleted(int result, String tag) {
+    public void onCompleted(int code, String tag) {
 
     }
 
     @Override
-    public void onError(int result, String msg) {
+    public void onError(int code, String msg) {
 
     }
 
     @Override
-    public void onDataResult(Object bean, String msgCode) {
+    public void onDataResult(Object bean, String tag) {
 
     }
 

@@ -58,12 +58,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
 
     @Override
-    public void onSuccess(Object result, String msg) {
+    public void onSuccess(Object result, String tag) {
 
     }
 
     @Override
-    public void onFail(int result, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
 
     @Override
-    public void onFailWithTag(int result, String msg, String tag) {
+    public void onFailWithTag(int code, String msg, String tag) {
 
     }
 

@@ -84,27 +84,27 @@ public abstract class CommonDialogFragment<T extends BasePresenter> extends Dial
     }
 
     @Override
-    public void onSuccess(Object result, String msg) {
+    public void onSuccess(Object result, String tag) {
 
     }
 
     @Override
-    public void onFail(int result, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 
     @Override
-    public void onError(int result, String msg) {
+    public void onError(int code, String msg) {
 
     }
 
     @Override
-    public void onFailWithTag(int result, String msg, String tag) {
+    public void onFailWithTag(int code, String msg, String tag) {
 
     }
 
     @Override
-    public void onCompleted(int result, String tag) {
+    public void onCompleted(int code, String tag) {
 
     }
 

@@ -107,27 +107,27 @@ public abstract class CommonLazyFragment<T extends BasePresenter> extends LazyLo
     }
 
     @Override
-    public void onSuccess(Object result, String msg) {
+    public void onSuccess(Object result, String tag) {
 
     }
 
     @Override
-    public void onFail(int result, String msg) {
+    public void onFail(int code, String msg) {
 
     }
 
     @Override
-    public void onError(int result, String msg) {
+    public void onError(int code, String msg) {
 
     }
 
     @Override
-    public void onCompleted(int result, String msg) {
+    public void onCompleted(int code, String tag) {
 
     }
 
     @Override
-    public void onFailWithTag(int result, String msg, String tag) {
+    public void onFailWithTag(int code, String msg, String tag) {
 
     }
 

@@ -35,7 +35,6 @@ public abstract class CommonIViewPersenter extends BasePresenter<IView> {
                 // Every callback checks view, because detachView may clear it before the response
                 // arrives.
                 if (view != null) {
-                    // The tag goes into the msg argument of onSuccess.
                     view.onSuccess(result, tag);
                 }
             }

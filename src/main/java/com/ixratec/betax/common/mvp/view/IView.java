@@ -6,15 +6,15 @@ package com.ixratec.betax.common.mvp.view;
  */
 public interface IView {
 
-    void onSuccess(Object result, String msg);
+    void onSuccess(Object result, String tag);
 
-    void onFail(int result, String msg);
+    void onFail(int code, String msg);
 
-    void onFailWithTag(int result, String msg, String tag);
+    void onFailWithTag(int code, String msg, String tag);
 
-    void onCompleted(int result, String tag);
+    void onCompleted(int code, String tag);
 
-    void onError(int result, String msg);
+    void onError(int code, String msg);
 
     default void onDataResult(Object result, String tag) {
     }

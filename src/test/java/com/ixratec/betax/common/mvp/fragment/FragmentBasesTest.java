@@ -82,7 +82,7 @@ public class FragmentBasesTest {
         public void initViews() {
         }
 
-        public void onCompleted(int result, String tag) {
+        public void onCompleted(int code, String tag) {
         }
     }
 

@@ -30,25 +30,25 @@ public class CommonIViewPersenterTest extends ServerTestBase {
     private final List<Object> results = new ArrayList<>();
 
     private final IView view = new IView() {
-        public void onSuccess(Object result, String msg) {
+        public void onSuccess(Object result, String tag) {
             results.add(result);
-            calls.add("success " + msg);
+            calls.add("success " + tag);
         }
 
-        public void onFail(int result, String msg) {
-            calls.add("fail " + result);
+        public void onFail(int code, String msg) {
+            calls.add("fail " + code);
         }
 
-        public void onFailWithTag(int result, String msg, String tag) {
-            calls.add("failWithTag " + result + " " + msg + " " + tag);
+        public void onFailWithTag(int code, String msg, String tag) {
+            calls.add("failWithTag " + code + " " + msg + " " + tag);
         }
 
-        public void onCompleted(int result, String tag) {
-            calls.add("completed " + result + " " + tag);
+        public void onCompleted(int code, String tag) {
+            calls.add("completed " + code + " " + tag);
         }
 
-        public void onError(int result, String msg) {
-            calls.add("error " + result);
+        public void onError(int code, String msg) {
+            calls.add("error " + code);
         }
     };
 
