@@ -18,8 +18,8 @@ public class SureApplyActivity$$ViewBinder<T extends SureApplyActivity> implemen
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.tempLayout = finder.castView((View) finder.findRequiredView(source, 2131296535, "field 'tempLayout'"), 2131296535, "field 'tempLayout'");
-    target.agree_cbx = finder.castView((View) finder.findRequiredView(source, 2131296303, "field 'agree_cbx'"), 2131296303, "field 'agree_cbx'");
+    target.tempLayout = finder.castView(finder.findRequiredView(source, 2131296535, "field 'tempLayout'"), 2131296535, "field 'tempLayout'");
+    target.agree_cbx = finder.castView(finder.findRequiredView(source, 2131296303, "field 'agree_cbx'"), 2131296303, "field 'agree_cbx'");
     // Each required lookup throws if its id is missing, so every bound view must exist in
     // activity_sure_loan_apply.
     view = finder.findRequiredView(source, 2131296305, "method 'doClick'");

@@ -1,15 +1,6 @@
 package com.ixratec.betax.model.main;
 
-import android.support.design.widget.NavigationView;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ixratec.betax.R;
-import com.ixratec.betax.common.view.TempLayout;
 
 /**
  * Binds every annotated view of MainActivity and routes its clicks to doClick. A missing required
@@ -27,14 +17,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.tempLayout = (TempLayout) finder.castView((View) finder.findRequiredView(source, R.id.tempLayout, "field 'tempLayout'"), R.id.tempLayout, "field 'tempLayout'");
-    target.main_dl = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, R.id.main_dl, "field 'main_dl'"), R.id.main_dl, "field 'main_dl'");
-    target.nav_view = (NavigationView) finder.castView((View) finder.findRequiredView(source, R.id.nav_view, "field 'nav_view'"), R.id.nav_view, "field 'nav_view'");
+    target.tempLayout = finder.castView(finder.findRequiredView(source, R.id.tempLayout, "field 'tempLayout'"), R.id.tempLayout, "field 'tempLayout'");
+    target.main_dl = finder.castView(finder.findRequiredView(source, R.id.main_dl, "field 'main_dl'"), R.id.main_dl, "field 'main_dl'");
+    target.nav_view = finder.castView(finder.findRequiredView(source, R.id.nav_view, "field 'nav_view'"), R.id.nav_view, "field 'nav_view'");
     // Views that get a click listener are kept in the unbinder so that unbind can remove the
     // listener.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.phone_txt, "field 'phone_txt' and method 'doClick'");
-    target.phone_txt = (TextView) finder.castView(view, R.id.phone_txt, "field 'phone_txt'");
+    view = finder.findRequiredView(source, R.id.phone_txt, "field 'phone_txt' and method 'doClick'");
+    target.phone_txt = finder.castView(view, R.id.phone_txt, "field 'phone_txt'");
     unbinder.phoneView = view;
     // Each debouncing listener forwards to the same doClick, which tells the views apart only by
     // id.
@@ -44,14 +34,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.doClick(v);
       }
     });
-    target.apply_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.apply_ll, "field 'apply_ll'"), R.id.apply_ll, "field 'apply_ll'");
-    target.result_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.result_ll, "field 'result_ll'"), R.id.result_ll, "field 'result_ll'");
-    target.refuse_status_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.refuse_status_ll, "field 'refuse_status_ll'"), R.id.refuse_status_ll, "field 'refuse_status_ll'");
-    target.repay_status_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.repay_status_ll, "field 'repay_status_ll'"), R.id.repay_status_ll, "field 'repay_status_ll'");
-    target.highest_loan = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.highest_loan, "field 'highest_loan'"), R.id.highest_loan, "field 'highest_loan'");
-    target.money_num = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.money_num, "field 'money_num'"), R.id.money_num, "field 'money_num'");
-    view = (View) finder.findRequiredView(source, R.id.loan_btn, "field 'loan_btn' and method 'doClick'");
-    target.loan_btn = (Button) finder.castView(view, R.id.loan_btn, "field 'loan_btn'");
+    target.apply_ll = finder.castView(finder.findRequiredView(source, R.id.apply_ll, "field 'apply_ll'"), R.id.apply_ll, "field 'apply_ll'");
+    target.result_ll = finder.castView(finder.findRequiredView(source, R.id.result_ll, "field 'result_ll'"), R.id.result_ll, "field 'result_ll'");
+    target.refuse_status_ll = finder.castView(finder.findRequiredView(source, R.id.refuse_status_ll, "field 'refuse_status_ll'"), R.id.refuse_status_ll, "field 'refuse_status_ll'");
+    target.repay_status_ll = finder.castView(finder.findRequiredView(source, R.id.repay_status_ll, "field 'repay_status_ll'"), R.id.repay_status_ll, "field 'repay_status_ll'");
+    target.highest_loan = finder.castView(finder.findRequiredView(source, R.id.highest_loan, "field 'highest_loan'"), R.id.highest_loan, "field 'highest_loan'");
+    target.money_num = finder.castView(finder.findRequiredView(source, R.id.money_num, "field 'money_num'"), R.id.money_num, "field 'money_num'");
+    view = finder.findRequiredView(source, R.id.loan_btn, "field 'loan_btn' and method 'doClick'");
+    target.loan_btn = finder.castView(view, R.id.loan_btn, "field 'loan_btn'");
     unbinder.loanButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +49,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.doClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.customer_txt, "field 'customer_txt' and method 'doClick'");
-    target.customer_txt = (TextView) finder.castView(view, R.id.customer_txt, "field 'customer_txt'");
+    view = finder.findRequiredView(source, R.id.customer_txt, "field 'customer_txt' and method 'doClick'");
+    target.customer_txt = finder.castView(view, R.id.customer_txt, "field 'customer_txt'");
     unbinder.customerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,17 +58,17 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.doClick(v);
       }
     });
-    target.order_no_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_no_txt, "field 'order_no_txt'"), R.id.order_no_txt, "field 'order_no_txt'");
-    target.apply_amount_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.apply_amount_txt, "field 'apply_amount_txt'"), R.id.apply_amount_txt, "field 'apply_amount_txt'");
-    target.loan_days_title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.loan_days_title, "field 'loan_days_title'"), R.id.loan_days_title, "field 'loan_days_title'");
-    target.loan_days_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.loan_days_txt, "field 'loan_days_txt'"), R.id.loan_days_txt, "field 'loan_days_txt'");
-    target.refuse_status_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.refuse_status_txt, "field 'refuse_status_txt'"), R.id.refuse_status_txt, "field 'refuse_status_txt'");
-    target.repay_status_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.repay_status_txt, "field 'repay_status_txt'"), R.id.repay_status_txt, "field 'repay_status_txt'");
-    target.option_rg = (RadioGroup) finder.castView((View) finder.findRequiredView(source, R.id.option_rg, "field 'option_rg'"), R.id.option_rg, "field 'option_rg'");
-    target.option1_rb = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.option1_rb, "field 'option1_rb'"), R.id.option1_rb, "field 'option1_rb'");
-    target.option2_rb = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.option2_rb, "field 'option2_rb'"), R.id.option2_rb, "field 'option2_rb'");
-    view = (View) finder.findRequiredView(source, R.id.repay_btn, "field 'repay_btn' and method 'doClick'");
-    target.repay_btn = (Button) finder.castView(view, R.id.repay_btn, "field 'repay_btn'");
+    target.order_no_txt = finder.castView(finder.findRequiredView(source, R.id.order_no_txt, "field 'order_no_txt'"), R.id.order_no_txt, "field 'order_no_txt'");
+    target.apply_amount_txt = finder.castView(finder.findRequiredView(source, R.id.apply_amount_txt, "field 'apply_amount_txt'"), R.id.apply_amount_txt, "field 'apply_amount_txt'");
+    target.loan_days_title = finder.castView(finder.findRequiredView(source, R.id.loan_days_title, "field 'loan_days_title'"), R.id.loan_days_title, "field 'loan_days_title'");
+    target.loan_days_txt = finder.castView(finder.findRequiredView(source, R.id.loan_days_txt, "field 'loan_days_txt'"), R.id.loan_days_txt, "field 'loan_days_txt'");
+    target.refuse_status_txt = finder.castView(finder.findRequiredView(source, R.id.refuse_status_txt, "field 'refuse_status_txt'"), R.id.refuse_status_txt, "field 'refuse_status_txt'");
+    target.repay_status_txt = finder.castView(finder.findRequiredView(source, R.id.repay_status_txt, "field 'repay_status_txt'"), R.id.repay_status_txt, "field 'repay_status_txt'");
+    target.option_rg = finder.castView(finder.findRequiredView(source, R.id.option_rg, "field 'option_rg'"), R.id.option_rg, "field 'option_rg'");
+    target.option1_rb = finder.castView(finder.findRequiredView(source, R.id.option1_rb, "field 'option1_rb'"), R.id.option1_rb, "field 'option1_rb'");
+    target.option2_rb = finder.castView(finder.findRequiredView(source, R.id.option2_rb, "field 'option2_rb'"), R.id.option2_rb, "field 'option2_rb'");
+    view = finder.findRequiredView(source, R.id.repay_btn, "field 'repay_btn' and method 'doClick'");
+    target.repay_btn = finder.castView(view, R.id.repay_btn, "field 'repay_btn'");
     unbinder.repayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,10 +76,10 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.doClick(v);
       }
     });
-    target.remind_tip_txt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.remind_tip_txt, "field 'remind_tip_txt'"), R.id.remind_tip_txt, "field 'remind_tip_txt'");
-    target.agree_cbx = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.agree_cbx, "field 'agree_cbx'"), R.id.agree_cbx, "field 'agree_cbx'");
-    view = (View) finder.findRequiredView(source, R.id.imageMemu, "field 'imageMemu' and method 'doClick'");
-    target.imageMemu = (ImageView) finder.castView(view, R.id.imageMemu, "field 'imageMemu'");
+    target.remind_tip_txt = finder.castView(finder.findRequiredView(source, R.id.remind_tip_txt, "field 'remind_tip_txt'"), R.id.remind_tip_txt, "field 'remind_tip_txt'");
+    target.agree_cbx = finder.castView(finder.findRequiredView(source, R.id.agree_cbx, "field 'agree_cbx'"), R.id.agree_cbx, "field 'agree_cbx'");
+    view = finder.findRequiredView(source, R.id.imageMemu, "field 'imageMemu' and method 'doClick'");
+    target.imageMemu = finder.castView(view, R.id.imageMemu, "field 'imageMemu'");
     unbinder.imageMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +89,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     });
     // refreshView, description_cbx and help_btn have no field. Only their listener is set and the
     // view kept for unbinding.
-    view = (View) finder.findRequiredView(source, R.id.refreshView, "method 'doClick'");
+    view = finder.findRequiredView(source, R.id.refreshView, "method 'doClick'");
     unbinder.refreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +97,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.doClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.description_cbx, "method 'doClick'");
+    view = finder.findRequiredView(source, R.id.description_cbx, "method 'doClick'");
     unbinder.descriptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +105,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.doClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.help_btn, "method 'doClick'");
+    view = finder.findRequiredView(source, R.id.help_btn, "method 'doClick'");
     unbinder.helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
