@@ -86,7 +86,7 @@ public class LoginActivity extends CommonActivity<MainPresenter> implements OnDe
         params.put("sub_place_code", "");
         params.put("other_info", "");
 
-        params.put("phone_brand", android.os.Build.BRAND);
+        params.put("phone_brand", Build.BRAND);
         params.put("phone_model", Build.MODEL);
 
         String deviceId = AppTools.getDeviceId(context);
