@@ -18,7 +18,7 @@ public class PersimmionUtils {
      * the system grants it at install, before Android 6).
      */
     public static void requestPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
             return;

@@ -28,9 +28,16 @@ public class NetWorkManager {
         return instance;
     }
 
-    public synchronized ApiService getApiService() {
+    /**
+     * "http://host/" of the loan server.
+     */
+    public static String serverUrl() {
         String host = SharedPreferenceTool.getInstance().getHost(BaseApplication.getContext());
-        String url = "http://" + (TextUtils.isEmpty(host) ? DEFAULT_HOST : host) + "/";
+        return "http://" + (TextUtils.isEmpty(host) ? DEFAULT_HOST : host) + "/";
+    }
+
+    public synchronized ApiService getApiService() {
+        String url = serverUrl();
         if (!url.equals(baseUrl)) {
             apiService = new Retrofit.Builder()
                     .baseUrl(url)

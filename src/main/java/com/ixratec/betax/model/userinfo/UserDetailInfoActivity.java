@@ -1,7 +1,6 @@
 package com.ixratec.betax.model.userinfo;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixratec.betax.R;
 import com.ixratec.betax.bean.LoanOptionBean;
+import com.ixratec.betax.common.http.NetWorkManager;
 import com.ixratec.betax.common.mvp.activity.CommonActivity;
 import com.ixratec.betax.common.utils.IntentTool;
 import com.ixratec.betax.common.utils.SharedPreferenceTool;
@@ -75,13 +75,12 @@ public class UserDetailInfoActivity extends CommonActivity<LoanPresenter> implem
      * by the login token.
      */
     private void openIdentify(String type) {
-        String host = SharedPreferenceTool.getInstance().getHost(context);
         Intent intent = new Intent(context, IdentifyActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("isZip", true);
         intent.putExtra("QueueId", "id_photo");
         intent.putExtra("jsonValue", "{\"token\":\"" + SharedPreferenceTool.getInstance().getToken(context) + "\"}");
-        intent.putExtra("uploadFileUrl", "http://" + (TextUtils.isEmpty(host) ? "203.0.113.10" : host) + "/api/uploadIdPhoto");
+        intent.putExtra("uploadFileUrl", NetWorkManager.serverUrl() + "api/uploadIdPhoto");
         startActivityForResult(intent, REQUEST_IDENTIFY);
     }
 

@@ -95,26 +95,6 @@ public abstract class CommonActivity<T extends BasePresenter> extends BaseActivi
     }
 
     @Override
-    public void onFail(int code, String msg) {
-
-    }
-
-    @Override
-    public void onFailWithTag(int code, String msg, String tag) {
-
-    }
-
-    @Override
-    public void onCompleted(int code, String tag) {
-
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-
-    }
-
-    @Override
     public void onDataResult(Object bean, String tag) {
 
     }

@@ -2,19 +2,23 @@ package com.ixratec.betax.common.mvp.view;
 
 /**
  * What a presenter reports to its screen. The first five are called by CommonIViewPersenter for
- * each request; the rest are screen-level messages that a view handles only when it needs them.
+ * each request; a view handles any but onSuccess only when it needs it.
  */
 public interface IView {
 
     void onSuccess(Object result, String tag);
 
-    void onFail(int code, String msg);
+    default void onFail(int code, String msg) {
+    }
 
-    void onFailWithTag(int code, String msg, String tag);
+    default void onFailWithTag(int code, String msg, String tag) {
+    }
 
-    void onCompleted(int code, String tag);
+    default void onCompleted(int code, String tag) {
+    }
 
-    void onError(int code, String msg);
+    default void onError(int code, String msg) {
+    }
 
     default void onDataResult(Object result, String tag) {
     }
